@@ -1,0 +1,11 @@
+/* Stand-in for the vendor's Welberel SDK (com.welberel.biosol), which is not available: only what the samples call. */
+package com.welberel.biosol;
+
+import java.io.Serializable;
+
+public class IdentifyResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public String code;
+	public int fingerIndex;
+	public int id;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the vendor's Welberel SDK (com.welberel.biosol), which is not available: only what the samples call. */
+package com.welberel.biosol;
+
+import java.io.Serializable;
+
+public class WelberelFPCount implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int total, enrolled, autoLearning, licensed;
+}

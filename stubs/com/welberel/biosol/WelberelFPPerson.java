@@ -1,0 +1,10 @@
+/* Stand-in for the vendor's Welberel SDK (com.welberel.biosol), which is not available: only what the samples call. */
+package com.welberel.biosol;
+
+import java.io.Serializable;
+
+public class WelberelFPPerson implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public String text;
+	public int group;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the vendor's Welberel SDK (com.welberel.hwsdk), which is not available: only what the samples call. */
+package com.welberel.hwsdk;
+
+public class HwLibrary {
+	public enum Option {
+		SendImage, SendTemplate
+	}
+}
