@@ -1,9 +1,14 @@
 /* Stand-in for the vendor's Welberel SDK (com.welberel.hwsdk), which is not available: only what the samples call. */
 package com.welberel.hwsdk;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 
 /** A set of terminals that share settings and listeners. */
 public class WelberelFPMultiTerminal implements Iterable<WelberelFPTerminal> {
@@ -40,8 +45,27 @@ public class WelberelFPMultiTerminal implements Iterable<WelberelFPTerminal> {
 		this.threadEvent = threadEvent;
 	}
 
-	public void discoverAll() { throw new UnsupportedOperationException("Discovery comes with step 2"); }
-	public WelberelFPTerminal add(String serial, String ip) { throw step3(); }
+	/** Adds every terminal folder under the device root, with the IP address it answers at. */
+	public void discoverAll() throws IOException {
+		File[] files = WelberelFPTerminal.root().listFiles(f -> new File(f, "terminal.properties").isFile());
+		if (files == null)
+			return;
+		Arrays.sort(files);
+		for (File folder : files) {
+			Properties p = new Properties();
+			try (FileInputStream in = new FileInputStream(new File(folder, "terminal.properties"))) {
+				p.load(in);
+			}
+			add(folder.getName(), p.getProperty("ip", ""));
+		}
+	}
+
+	public WelberelFPTerminal add(String serial, String ip) {
+		WelberelFPTerminal terminal = new WelberelFPTerminal(serial, ip, terminals.size());
+		terminals.add(terminal);
+		return terminal;
+	}
+
 	public WelberelFPTerminal terminalAt(int index) { throw step3(); }
 	public void activateAll() { throw step3(); }
 	public void deactivateAll() { throw step3(); }

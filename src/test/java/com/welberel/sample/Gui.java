@@ -158,7 +158,12 @@ final class Gui {
 
 	/** Clicks the button and returns the message of the dialog it opens, answered with OK. */
 	static String clickForMessage(Object frame, String button) throws Exception {
-		return answer(JOptionPane.OK_OPTION, () -> ((javax.swing.AbstractButton) field(frame, button)).doClick());
+		return answer(JOptionPane.OK_OPTION, press(frame, button));
+	}
+
+	/** A click on the button, to run on the event thread. */
+	static Runnable press(Object frame, String button) {
+		return () -> ((javax.swing.AbstractButton) field(frame, button)).doClick();
 	}
 
 	static JOptionPane optionPane() {
