@@ -16,33 +16,39 @@ public class WelberelFPMultiTerminal implements Iterable<WelberelFPTerminal> {
 	private final List<MultiTerminalAdapter> listeners = new ArrayList<>();
 	private boolean monitorHeartbeat, imageEventActive, threadEvent;
 
-	private static UnsupportedOperationException step3() {
-		return new UnsupportedOperationException("The terminal set stand-in comes with step 3");
-	}
-
 	@Override
 	public Iterator<WelberelFPTerminal> iterator() {
 		return terminals.iterator();
 	}
 
+	/** Deactivates and drops every terminal. */
 	public void clear() {
+		deactivateAll();
 		terminals.clear();
 	}
 
 	public void addTerminalListener(MultiTerminalAdapter listener) {
 		listeners.add(listener);
+		for (WelberelFPTerminal t : terminals)
+			t.addTerminalListener(listener);
 	}
 
 	public void setMonitorHeartbeat(boolean monitor) {
 		monitorHeartbeat = monitor;
+		for (WelberelFPTerminal t : terminals)
+			t.setMonitorHeartbeat(monitor);
 	}
 
 	public void setImageEventActive(boolean active) {
 		imageEventActive = active;
+		for (WelberelFPTerminal t : terminals)
+			t.setImageEventActive(active);
 	}
 
 	public void setThreadEvent(boolean threadEvent) {
 		this.threadEvent = threadEvent;
+		for (WelberelFPTerminal t : terminals)
+			t.setThreadEvent(threadEvent);
 	}
 
 	/** Adds every terminal folder under the device root, with the IP address it answers at. */
@@ -62,11 +68,38 @@ public class WelberelFPMultiTerminal implements Iterable<WelberelFPTerminal> {
 
 	public WelberelFPTerminal add(String serial, String ip) {
 		WelberelFPTerminal terminal = new WelberelFPTerminal(serial, ip, terminals.size());
+		terminal.setMonitorHeartbeat(monitorHeartbeat);
+		terminal.setImageEventActive(imageEventActive);
+		terminal.setThreadEvent(threadEvent);
+		for (MultiTerminalAdapter l : listeners)
+			terminal.addTerminalListener(l);
 		terminals.add(terminal);
 		return terminal;
 	}
 
-	public WelberelFPTerminal terminalAt(int index) { throw step3(); }
-	public void activateAll() { throw step3(); }
-	public void deactivateAll() { throw step3(); }
+	public WelberelFPTerminal terminalAt(int index) {
+		return terminals.get(index);
+	}
+
+	/** A terminal that does not answer is reported through the error event; the others go on. */
+	public void activateAll() {
+		for (WelberelFPTerminal t : terminals) {
+			try {
+				t.setActive(true);
+			} catch (RuntimeException ex) {
+				TerminalEvent e = new TerminalEvent(t);
+				e.errorRoutine = "setActive";
+				e.errorMessage = ex.getMessage();
+				t.fire(e, (l, ev) -> {
+					if (l instanceof MultiTerminalAdapter)
+						((MultiTerminalAdapter) l).error(ev);
+				});
+			}
+		}
+	}
+
+	public void deactivateAll() {
+		for (WelberelFPTerminal t : terminals)
+			t.setActive(false);
+	}
 }
