@@ -2585,7 +2585,7 @@ public class SampleNKBioSimple extends JFrame {
 			}
 			configuration.extractLocally = chkExtractMinutiaeLocally.isSelected();
 
-			try (FileOutputStream fs = new FileOutputStream("SampleNkBio.properties")) {
+			try (FileOutputStream fs = new FileOutputStream("SampleNKBio.properties")) {
 				Properties p = new Properties();
 				p.setProperty("useLocal", configuration.useLocal ? "1" : "0");
 				p.setProperty("serverAddress", configuration.serverAddress);

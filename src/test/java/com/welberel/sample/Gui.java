@@ -144,6 +144,12 @@ final class Gui {
 		return message;
 	}
 
+	/** Waits for the next JOptionPane, answers OK and returns its message. */
+	static String optionMessageAndOk() throws Exception {
+		return answer(JOptionPane.OK_OPTION, () -> {
+		});
+	}
+
 	/** Runs the action, waits for the JFileChooser it opens and approves the file. */
 	static void choose(File file, Runnable action) throws Exception {
 		SwingUtilities.invokeLater(action);
