@@ -47,6 +47,7 @@ public class BioServer {
 	private final TreeMap<Integer, Record> records = new TreeMap<>();
 	private final Map<String, WelberelFPPerson> persons = new HashMap<>();
 	private final ServerSocket socket;
+	private final List<Socket> clients = new ArrayList<>();
 	private final String key;
 	private final int licensed;
 	private int nextId = 1;
@@ -76,14 +77,22 @@ public class BioServer {
 		return this;
 	}
 
+	/** Stops listening and drops every client. */
 	public void stop() throws IOException {
 		socket.close();
+		synchronized (clients) {
+			for (Socket c : clients)
+				c.close();
+		}
 	}
 
 	private void run() {
 		while (!socket.isClosed()) {
 			try {
 				Socket client = socket.accept();
+				synchronized (clients) {
+					clients.add(client);
+				}
 				Thread t = new Thread(() -> serve(client), "biometric client");
 				t.setDaemon(true);
 				t.start();

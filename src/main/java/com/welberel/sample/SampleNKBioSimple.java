@@ -2713,6 +2713,7 @@ public class SampleNKBioSimple extends JFrame {
 		if (readyToEnroll)
 			if (!NKUtils.confirmation(this, "Are you sure you want to DISCARD the captured fingerprint and restart enroll?"))
 				return;
+		neoCapture.setOperationMode(OperationMode.Enrollment);
 		startOperationEnrollment();
 	}
 
@@ -2758,7 +2759,7 @@ public class SampleNKBioSimple extends JFrame {
 			btnEnrollConfirm.setEnabled(true);
 			readyToEnroll = true;
 			boolean goodQuality = neoCapture.isJoined1toN();
-			lblWarningLowQuality.setVisible(goodQuality);
+			lblWarningLowQuality.setVisible(!goodQuality);
 		} else {
 			lblEnrollMessage.setText("Could not join fingerprints.");
 			lblEnrollMessage.setForeground(Color.RED);
