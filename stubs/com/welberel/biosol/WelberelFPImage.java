@@ -2,9 +2,8 @@
 package com.welberel.biosol;
 
 import com.welberel.hwsdk.FPImage;
-import java.io.Serializable;
 
 /** The gray image of a finger, as BioLibrary.toFPImage makes it. */
-public class WelberelFPImage extends FPImage implements Serializable {
+public class WelberelFPImage extends FPImage {
 	private static final long serialVersionUID = 1L;
 }

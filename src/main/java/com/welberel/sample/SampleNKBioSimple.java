@@ -2487,7 +2487,7 @@ public class SampleNKBioSimple extends JFrame {
 			break;
 		case 1: // Send template
 			sendImage = "0";
-			sendTemplate = "1";
+			sendTemplate = "2";
 			break;
 		// Setting the index to -1 from code also fires this handler. Returning here keeps that
 		// from writing options to the terminal.

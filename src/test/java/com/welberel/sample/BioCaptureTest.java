@@ -58,25 +58,14 @@ class BioCaptureTest {
 		Devices.finger(sensor, Fingers.impression(finger, take));
 	}
 
-	/** Waits until the label shows something that starts with the text, and returns it. */
-	private String shows(String label, String start) throws Exception {
-		return Gui.waitFor(() -> {
-			try {
-				String text = Gui.text(w, label);
-				return text.startsWith(start) ? text : null;
-			} catch (Exception e) {
-				return null;
-			}
-		});
-	}
 
 	private void enroll(String code, int finger) throws Exception {
 		operation(2);
 		Gui.click(w, "btnEnrollRestart");
 		for (int take = 0; take < 3; take++)
 			place(finger, take);
-		shows("lblEnrollMessage", "Enter the person code and finger.");
-		Gui.waitFor(() -> call(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnEnrollConfirm")).isEnabled())));
+		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
+		Gui.waitFor(() -> Gui.holds(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnEnrollConfirm")).isEnabled())));
 		Gui.setText(w, "txtCodeToEnroll", code);
 		Gui.edt(() -> {
 			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
@@ -108,7 +97,7 @@ class BioCaptureTest {
 	void noSensorToChoose() throws Exception {
 		sensor.delete();
 		Gui.click(w, "btnRedetectSensors");
-		Gui.waitFor(() -> call(() -> Gui.text(w, "lblSensorInfo").equals("No fingerprint sensors found")));
+		Gui.waitFor(() -> Gui.holds(() -> Gui.text(w, "lblSensorInfo").equals("No fingerprint sensors found")));
 		assertEquals("Choose a fingerprint sensor", Gui.clickForMessage(w, "btnGoToIdentification"));
 	}
 
@@ -120,10 +109,10 @@ class BioCaptureTest {
 		Gui.click(w, "btnEnrollRestart");
 		assertEquals("Sample 1 of 3  -- Place the same finger 3 times then confirm.", Gui.text(w, "lblEnrollMessage"));
 		place(2, 0);
-		shows("lblEnrollMessage", "Sample 1 of 3");
+		Gui.shows(w, "lblEnrollMessage", "Sample 1 of 3");
 		place(2, 1);
 		place(3, 0);
-		shows("lblEnrollMessage", "Could not join fingerprints.");
+		Gui.shows(w, "lblEnrollMessage", "Could not join fingerprints.");
 		assertFalse(Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnEnrollConfirm")).isEnabled()));
 	}
 
@@ -132,7 +121,7 @@ class BioCaptureTest {
 		operation(2);
 		for (int take = 0; take < 3; take++)
 			place(1, take);
-		shows("lblEnrollMessage", "Enter the person code and finger.");
+		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
 		assertEquals("Choose a finger", Gui.clickForMessage(w, "btnEnrollConfirm"));
 		Gui.edt(() -> {
 			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
@@ -148,7 +137,7 @@ class BioCaptureTest {
 		Gui.click(w, "btnEnrollRestart");
 		for (int take = 3; take < 6; take++)
 			place(1, take);
-		shows("lblEnrollMessage", "Enter the person code and finger.");
+		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
 		Gui.edt(() -> {
 			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
 			return null;
@@ -165,14 +154,14 @@ class BioCaptureTest {
 		enroll("ana", 1);
 		Gui.click(w, "btnGoToIdentification");
 		place(1, 4);
-		assertEquals("Found \"ana\" with id 1 (reader 0)", shows("lblSearchResult", "Found"));
+		assertEquals("Found \"ana\" with id 1 (reader 0)", Gui.shows(w, "lblSearchResult", "Found"));
 		assertTrue(Integer.parseInt(Gui.text(w, "lblSearchScore")) >= 40);
 		assertTrue(Gui.text(w, "lblSearchTime").endsWith(" s"));
 		place(7, 0);
-		assertEquals("Not recognized (reader 0)", shows("lblSearchResult", "Not"));
+		assertEquals("Not recognized (reader 0)", Gui.shows(w, "lblSearchResult", "Not"));
 		server.stop();
 		place(1, 5);
-		assertTrue(shows("lblSearchResult", "ERROR: ").contains("biometric server"));
+		assertTrue(Gui.shows(w, "lblSearchResult", "ERROR: ").contains("biometric server"));
 	}
 
 	@Test
@@ -181,7 +170,7 @@ class BioCaptureTest {
 		enroll("bruno", 2);
 		operation(4);
 		place(1, 3);
-		Gui.waitFor(() -> call(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnVerify")).isEnabled())));
+		Gui.waitFor(() -> Gui.holds(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnVerify")).isEnabled())));
 		assertEquals("Enter a person code", Gui.clickForMessage(w, "btnVerify"));
 		Gui.setText(w, "txtCodeToVerify", "ana");
 		Gui.click(w, "btnVerify");
@@ -197,7 +186,7 @@ class BioCaptureTest {
 		enroll("bruno", 2);
 		operation(5);
 		place(2, 4);
-		Gui.waitFor(() -> call(() -> Gui.text(w, "txtCandidates").equals("2")));
+		Gui.waitFor(() -> Gui.holds(() -> Gui.text(w, "txtCandidates").equals("2")));
 		assertTrue(Gui.text(w, "lblSearchTimeC").endsWith(" s"));
 	}
 
@@ -207,13 +196,5 @@ class BioCaptureTest {
 		enroll("ana", 1);
 		assertEquals("Added id = 1", Gui.text(w, "lblEnrollMessage"));
 		assertNotNull(Gui.field(w, "neoCapture"));
-	}
-
-	private static boolean call(java.util.concurrent.Callable<Boolean> c) {
-		try {
-			return c.call();
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

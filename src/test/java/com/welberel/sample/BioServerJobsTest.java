@@ -8,7 +8,6 @@ import com.welberel.biosol.BioServer;
 import com.welberel.biosol.TemplateFormat;
 import com.welberel.biosol.WelberelFPBase;
 import com.welberel.biosol.WelberelFPTemplate;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -34,7 +33,7 @@ class BioServerJobsTest {
 		new File("SampleNKBio.properties").delete();
 		server = new BioServer(0, "k3y", 5).start();
 		w = Gui.start(SampleNKBioSimple.class);
-		Gui.waitFor(() -> call(() -> Gui.text(w, "lblSensorInfo").startsWith("No fingerprint")));
+		Gui.waitFor(() -> Gui.holds(() -> Gui.text(w, "lblSensorInfo").startsWith("No fingerprint")));
 	}
 
 	@AfterEach
@@ -87,7 +86,7 @@ class BioServerJobsTest {
 		assertFalse(tabEnabled(2) || tabEnabled(3));
 
 		SampleNKBioSimple again = Gui.start(SampleNKBioSimple.class);
-		Gui.waitFor(() -> call(() -> Gui.text(again, "txtServerAddress").equals("localhost:" + server.getPort())));
+		Gui.waitFor(() -> Gui.holds(() -> Gui.text(again, "txtServerAddress").equals("localhost:" + server.getPort())));
 		assertFalse(Gui.edt(() -> ((javax.swing.JCheckBox) Gui.field(again, "chkExtractMinutiaeLocally")).isSelected()));
 		Gui.assertCleanAndClose(again);
 	}
@@ -116,7 +115,7 @@ class BioServerJobsTest {
 		assertEquals("3", Gui.text(w, "lblFingerprintCount"));
 
 		javax.swing.SwingUtilities.invokeLater(Gui.press(w, "btnDetail"));
-		DialogNKBioCounts counts = Gui.waitFor(() -> showing(DialogNKBioCounts.class));
+		DialogNKBioCounts counts = Gui.waitFor(() -> Gui.showing(DialogNKBioCounts.class));
 		assertEquals("3", counts.getLblTotal().getText());
 		assertEquals("5", counts.getLblLicenseLimit().getText());
 		Gui.edt(() -> {
@@ -137,7 +136,7 @@ class BioServerJobsTest {
 		assertEquals("Ana Lima", Gui.text(w, "txtPersonText"));
 		assertEquals("7", Gui.text(w, "txtPersonGroup"));
 		Gui.click(w, "btnGetInfosForCode");
-		DialogNKBioInfos infos = Gui.waitFor(() -> showing(DialogNKBioInfos.class));
+		DialogNKBioInfos infos = Gui.waitFor(() -> Gui.showing(DialogNKBioInfos.class));
 		JTable table = infos.getTblInfos();
 		assertEquals(2, table.getRowCount());
 		assertEquals("N/A", table.getValueAt(0, 3));
@@ -251,20 +250,5 @@ class BioServerJobsTest {
 		Gui.choose(save("sixth", Fingers.template(6, 0)), Gui.press(w, "btnTemplateLoadData"));
 		String error = Gui.clickForMessage(w, "btnEnrollTemplate");
 		assertTrue(error.endsWith("Licence limit reached: 5 fingerprints"), error);
-	}
-
-	private static <T extends Window> T showing(Class<T> type) {
-		for (Window x : Window.getWindows())
-			if (type.isInstance(x) && x.isShowing())
-				return type.cast(x);
-		return null;
-	}
-
-	private static boolean call(java.util.concurrent.Callable<Boolean> c) {
-		try {
-			return c.call();
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

@@ -38,12 +38,13 @@ final class Gui {
 	static <T extends Frame> T start(Class<T> program) throws Exception {
 		uncaught.clear();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+		List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
 		program.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
 		T frame = waitFor(() -> {
 			if (!uncaught.isEmpty())
 				throw new AssertionError("uncaught exception", uncaught.get(0));
 			for (Frame f : Frame.getFrames())
-				if (program.isInstance(f) && f.isShowing())
+				if (program.isInstance(f) && f.isShowing() && !before.contains(f))
 					return (T) f;
 			return null;
 		});
@@ -56,8 +57,14 @@ final class Gui {
 	static void assertCleanAndClose(Frame frame) throws Exception {
 		edt(() -> null);
 		JOptionPane open = optionPane();
-		if (open != null)
+		if (open != null) {
+			edt(() -> {
+				SwingUtilities.getWindowAncestor(open).dispose();
+				frame.dispose();
+				return null;
+			});
 			fail("dialog open: " + open.getMessage());
+		}
 		if (!uncaught.isEmpty())
 			throw new AssertionError("uncaught exception", uncaught.get(0));
 		edt(() -> {
@@ -118,6 +125,35 @@ final class Gui {
 			}
 		}
 		throw new IllegalArgumentException("no field " + name);
+	}
+
+	/** Waits until the label or text field shows something that starts with the text; returns it. */
+	static String shows(Object frame, String component, String start) throws InterruptedException {
+		return waitFor(() -> {
+			try {
+				String text = text(frame, component);
+				return text.startsWith(start) ? text : null;
+			} catch (Exception e) {
+				return null;
+			}
+		});
+	}
+
+	/** The condition, false when it throws. */
+	static boolean holds(Callable<Boolean> condition) {
+		try {
+			return condition.call();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** The showing window of that type, or null. */
+	static <T extends Window> T showing(Class<T> type) {
+		for (Window x : Window.getWindows())
+			if (type.isInstance(x) && x.isShowing())
+				return type.cast(x);
+		return null;
 	}
 
 	static <T> T waitFor(Supplier<T> condition) throws InterruptedException {

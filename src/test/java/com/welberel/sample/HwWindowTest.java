@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -73,12 +72,7 @@ class HwWindowTest {
 	void discoverPicksATerminal() throws Exception {
 		Devices.terminal(root, "1:20", "10.0.0.6", "GAM110");
 		Gui.click(w, "btnDiscover");
-		DialogNKHwDiscover dlg = Gui.waitFor(() -> {
-			for (Window x : Window.getWindows())
-				if (x instanceof DialogNKHwDiscover && x.isShowing())
-					return (DialogNKHwDiscover) x;
-			return null;
-		});
+		DialogNKHwDiscover dlg = Gui.waitFor(() -> Gui.showing(DialogNKHwDiscover.class));
 		JTable table = Gui.field(dlg, "tblEquipments");
 		Gui.waitFor(() -> table.getRowCount() == 2);
 		Gui.edt(() -> {
@@ -128,12 +122,7 @@ class HwWindowTest {
 	void ipSetupSendsNetworkAndServer() throws Exception {
 		connect("0:17", "10.0.0.5");
 		javax.swing.SwingUtilities.invokeLater(Gui.press(w, "btnIPSetup"));
-		DialogIPSetup dlg = Gui.waitFor(() -> {
-			for (Window x : Window.getWindows())
-				if (x instanceof DialogIPSetup && x.isShowing())
-					return (DialogIPSetup) x;
-			return null;
-		});
+		DialogIPSetup dlg = Gui.waitFor(() -> Gui.showing(DialogIPSetup.class));
 		Gui.click(dlg, "chkChangeServerAddress");
 		Gui.click(dlg, "chkAndNetworkMask");
 		Gui.setText(dlg, "edtNewIPAddress", "10.0.0.9");
@@ -167,7 +156,7 @@ class HwWindowTest {
 		Gui.setText(w, "edtMessageText", "Brief");
 		Gui.click(w, "btnShowMessage");
 		assertEquals("Brief", Devices.props(terminal).getProperty("message.2.2"));
-		Gui.waitFor(() -> !call(() -> Devices.props(terminal).containsKey("message.2.2")));
+		Gui.waitFor(() -> !Gui.holds(() -> Devices.props(terminal).containsKey("message.2.2")));
 		assertEquals("Welcome", Devices.props(terminal).getProperty("message.1.2"));
 		Gui.click(w, "btnClearMessages");
 		assertNull(Devices.props(terminal).getProperty("message.1.2"));
@@ -289,7 +278,7 @@ class HwWindowTest {
 		assertTrue(selected("chkSensor0") && selected("chkSensor2") && !selected("chkSensor1"));
 		Gui.click(w, "chkAutoRefreshSensors");
 		Devices.lines(terminal, "sensor 1 down");
-		Gui.waitFor(() -> call(() -> selected("chkSensor1")));
+		Gui.waitFor(() -> Gui.holds(() -> selected("chkSensor1")));
 		Gui.click(w, "chkAutoRefreshSensors");
 
 		Gui.click(w, "chkSensorUp3");
@@ -408,13 +397,5 @@ class HwWindowTest {
 			return null;
 		});
 		Gui.edt(() -> null);
-	}
-
-	private static boolean call(java.util.concurrent.Callable<Boolean> c) {
-		try {
-			return c.call();
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }
