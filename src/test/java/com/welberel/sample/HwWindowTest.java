@@ -77,7 +77,8 @@ class HwWindowTest {
 		Gui.waitFor(() -> table.getRowCount() == 2);
 		Gui.edt(() -> {
 			table.changeSelection(1, 0, false, false);
-			table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			for (java.awt.event.KeyListener l : table.getKeyListeners())
+				l.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 			return null;
 		});
 		assertEquals("1:20", Gui.text(w, "edtSerialNumber"));
