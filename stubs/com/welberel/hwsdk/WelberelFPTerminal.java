@@ -15,6 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -128,8 +129,16 @@ public class WelberelFPTerminal {
 	private synchronized void update(Consumer<Properties> change) {
 		Properties p = load();
 		change.accept(p);
-		try (FileOutputStream out = new FileOutputStream(new File(folder(), "terminal.properties"))) {
+		// Written aside and moved in whole, so that a reader never sees half a file.
+		File next = new File(folder(), "terminal.properties.new");
+		try (FileOutputStream out = new FileOutputStream(next)) {
 			p.store(out, "terminal " + serialNumber);
+		} catch (IOException e) {
+			throw noAnswer();
+		}
+		try {
+			Files.move(next.toPath(), new File(folder(), "terminal.properties").toPath(), StandardCopyOption.REPLACE_EXISTING,
+					StandardCopyOption.ATOMIC_MOVE);
 		} catch (IOException e) {
 			throw noAnswer();
 		}

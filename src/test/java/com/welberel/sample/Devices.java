@@ -21,9 +21,7 @@ final class Devices {
 		p.setProperty("ip", ip);
 		p.setProperty("hardwareType", hardwareType);
 		p.setProperty("version", "3.2");
-		try (FileOutputStream out = new FileOutputStream(new File(folder, "terminal.properties"))) {
-			p.store(out, null);
-		}
+		store(folder, p);
 		return folder;
 	}
 
@@ -38,9 +36,17 @@ final class Devices {
 	static void set(File folder, String key, String value) throws Exception {
 		Properties p = props(folder);
 		p.setProperty(key, value);
-		try (FileOutputStream out = new FileOutputStream(new File(folder, "terminal.properties"))) {
+		store(folder, p);
+	}
+
+	/** Written aside and moved in whole, as the terminal does. */
+	private static void store(File folder, Properties p) throws Exception {
+		File next = new File(folder, "terminal.properties.test");
+		try (FileOutputStream out = new FileOutputStream(next)) {
 			p.store(out, null);
 		}
+		Files.move(next.toPath(), new File(folder, "terminal.properties").toPath(), StandardCopyOption.REPLACE_EXISTING,
+				StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	/** Drops input lines into the device folder (written aside, then moved in whole). */
