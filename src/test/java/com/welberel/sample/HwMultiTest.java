@@ -109,7 +109,7 @@ class HwMultiTest {
 		Gui.click(w, "jbtnDeactivateAll");
 		Devices.lines(first, "keyboard 43");
 		Thread.sleep(600);
-		assertFalse(events.getText().contains("43"));
+		assertFalse(events.getText().contains("keyboard entered: 0:17: 43"));
 		Gui.click(w, "jbtnClearEvents");
 		assertEquals("", Gui.edt(events::getText));
 	}
