@@ -68,10 +68,13 @@ public class WelberelFPCapture extends JPanel {
 	private double lastSearchTime;
 	int itemIndex = -1;
 
+	private static File root() {
+		return new File(System.getProperty("welberel.devices", "devices"));
+	}
+
 	/** The local sensors: folders under the device root without terminal.properties, by name. */
 	static String[] sensorSerialNumbers() {
-		File[] folders = new File(System.getProperty("welberel.devices", "devices"))
-				.listFiles(f -> f.isDirectory() && !new File(f, "terminal.properties").exists());
+		File[] folders = root().listFiles(f -> f.isDirectory() && !new File(f, "terminal.properties").exists());
 		if (folders == null)
 			return new String[0];
 		return Arrays.stream(folders).map(File::getName).sorted().toArray(String[]::new);
@@ -215,7 +218,7 @@ public class WelberelFPCapture extends JPanel {
 	private void watchSensor() {
 		String serial = sensorIndex >= 0 ? (sensorIndex < getSensorCount() ? getAvailableSensorNumber(sensorIndex) : null)
 				: sensorSerialNumber;
-		File folder = serial == null ? null : new File(System.getProperty("welberel.devices", "devices"), serial);
+		File folder = serial == null ? null : new File(root(), serial);
 		if (folder == null || !folder.isDirectory())
 			throw new WelberelFPException("Fingerprint sensor not found: " + serial);
 		sensorFolder = folder;

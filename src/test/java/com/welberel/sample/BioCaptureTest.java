@@ -38,20 +38,14 @@ class BioCaptureTest {
 
 	@AfterEach
 	void close() throws Exception {
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpOperation")).setSelectedIndex(0);
-			return null;
-		});
+		Gui.select(w, "tbpOperation", 0);
 		Gui.assertCleanAndClose(w);
 		server.stop();
 	}
 
 	private void operation(int page) throws Exception {
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpGlobal")).setSelectedIndex(1);
-			((JTabbedPane) Gui.field(w, "tbpOperation")).setSelectedIndex(page);
-			return null;
-		});
+		Gui.select(w, "tbpGlobal", 1);
+		Gui.select(w, "tbpOperation", page);
 	}
 
 	private void place(int finger, int take) throws Exception {
@@ -67,10 +61,7 @@ class BioCaptureTest {
 		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
 		Gui.waitFor(() -> Gui.holds(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnEnrollConfirm")).isEnabled())));
 		Gui.setText(w, "txtCodeToEnroll", code);
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
-			return null;
-		});
+		Gui.select(w, "cboFingerToEnroll", 1);
 		Gui.click(w, "btnEnrollConfirm");
 	}
 
@@ -123,10 +114,7 @@ class BioCaptureTest {
 			place(1, take);
 		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
 		assertEquals("Choose a finger", Gui.clickForMessage(w, "btnEnrollConfirm"));
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
-			return null;
-		});
+		Gui.select(w, "cboFingerToEnroll", 1);
 		assertEquals("Enter a person code", Gui.clickForMessage(w, "btnEnrollConfirm"));
 		Gui.setText(w, "txtCodeToEnroll", "ana");
 		Gui.click(w, "chkGroupToEnroll");
@@ -138,10 +126,7 @@ class BioCaptureTest {
 		for (int take = 3; take < 6; take++)
 			place(1, take);
 		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(1);
-			return null;
-		});
+		Gui.select(w, "cboFingerToEnroll", 1);
 		String question = Gui.answer(JOptionPane.NO_OPTION, Gui.press(w, "btnEnrollConfirm"));
 		assertEquals("Fingerprint already enrolled for code \"ana\" finger 2.\nAre you sure you want to enrolll it?", question);
 		assertEquals("Added id = 0", Gui.text(w, "lblEnrollMessage"));

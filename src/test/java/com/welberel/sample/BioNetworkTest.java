@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welberel.biosol.BioServer;
 import java.io.File;
 import javax.swing.JComboBox;
-import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -26,20 +25,14 @@ class BioNetworkTest {
 		server = new BioServer(0, "", 100).start();
 		w = Gui.start(SampleNKBioSimple.class);
 		Gui.waitFor(() -> Gui.holds(() -> Gui.text(w, "lblSensorInfo").startsWith("No fingerprint")));
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpFingerprintCapture")).setSelectedIndex(1);
-			return null;
-		});
+		Gui.select(w, "tbpFingerprintCapture", 1);
 		Gui.setText(w, "txtServerAddress", "localhost:" + server.getPort());
 		Gui.click(w, "btnConnect");
 	}
 
 	@AfterEach
 	void close() throws Exception {
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpOperation")).setSelectedIndex(0);
-			return null;
-		});
+		Gui.select(w, "tbpOperation", 0);
 		Gui.assertCleanAndClose(w);
 		server.stop();
 	}
@@ -60,10 +53,7 @@ class BioNetworkTest {
 		activate("1:20", "10.0.0.6");
 		assertEquals("Active: v. 3.2 (GAM110)", Gui.text(w, "lblNEStatus"));
 		assertEquals(0, templateOption());
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboTemplateOption")).setSelectedIndex(1);
-			return null;
-		});
+		Gui.select(w, "cboTemplateOption", 1);
 		assertEquals("0", Devices.props(terminal).getProperty("option.SendImage"));
 		assertEquals("2", Devices.props(terminal).getProperty("option.SendTemplate"));
 		Gui.click(w, "btnDeactivate");
@@ -96,27 +86,18 @@ class BioNetworkTest {
 		Gui.setText(w, "txtNESerialNumber", "1:20");
 		Gui.setText(w, "txtNEIPAddress", "10.0.0.6");
 		Gui.click(w, "btnGoToIdentification");
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboTemplateOption")).setSelectedIndex(1);
-			((JTabbedPane) Gui.field(w, "tbpOperation")).setSelectedIndex(2);
-			return null;
-		});
+		Gui.select(w, "cboTemplateOption", 1);
+		Gui.select(w, "tbpOperation", 2);
 		for (int take = 0; take < 3; take++)
 			Devices.finger(terminal, Fingers.impression(4, take));
 		Gui.shows(w, "lblEnrollMessage", "Enter the person code and finger.");
 		Gui.waitFor(() -> Gui.holds(() -> Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnEnrollConfirm")).isEnabled())));
 		Gui.setText(w, "txtCodeToEnroll", "dora");
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboFingerToEnroll")).setSelectedIndex(0);
-			return null;
-		});
+		Gui.select(w, "cboFingerToEnroll", 0);
 		Gui.click(w, "btnEnrollConfirm");
 		assertEquals("Added id = 1", Gui.text(w, "lblEnrollMessage"));
 
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpOperation")).setSelectedIndex(3);
-			return null;
-		});
+		Gui.select(w, "tbpOperation", 3);
 		assertTrue(Gui.edt(() -> ((javax.swing.JCheckBox) Gui.field(w, "chkDisplayMessages")).isVisible()));
 		Gui.click(w, "chkDisplayMessages");
 		Devices.finger(terminal, Fingers.impression(4, 3));

@@ -108,10 +108,7 @@ class BioServerJobsTest {
 		enroll("ana", 1, 0);
 		enroll("ana", 2, 0);
 		enroll("bruno", 3, 0);
-		Gui.edt(() -> {
-			((JTabbedPane) Gui.field(w, "tbpGlobal")).setSelectedIndex(2);
-			return null;
-		});
+		Gui.select(w, "tbpGlobal", 2);
 		assertEquals("3", Gui.text(w, "lblFingerprintCount"));
 
 		javax.swing.SwingUtilities.invokeLater(Gui.press(w, "btnDetail"));

@@ -94,6 +94,18 @@ final class Gui {
 		});
 	}
 
+	/** Selects the entry or the tab of a JComboBox or JTabbedPane field. */
+	static void select(Object frame, String field, int index) throws Exception {
+		edt(() -> {
+			Object c = field(frame, field);
+			if (c instanceof javax.swing.JTabbedPane)
+				((javax.swing.JTabbedPane) c).setSelectedIndex(index);
+			else
+				((javax.swing.JComboBox<?>) c).setSelectedIndex(index);
+			return null;
+		});
+	}
+
 	static void setText(Object frame, String textField, String text) throws Exception {
 		edt(() -> {
 			((javax.swing.text.JTextComponent) field(frame, textField)).setText(text);

@@ -350,10 +350,7 @@ class HwWindowTest {
 	void numericConfigurationByEntryOrNumber() throws Exception {
 		connect("0:17", "10.0.0.5");
 		Devices.set(terminal, "config.3", "258");
-		Gui.edt(() -> {
-			((JComboBox<?>) Gui.field(w, "cboConfiguration")).setSelectedIndex(2);
-			return null;
-		});
+		Gui.select(w, "cboConfiguration", 2);
 		Gui.click(w, "btnGetValueNumeric");
 		assertEquals("258", Gui.text(w, "edtValueDecimal"));
 		assertEquals("0102", Gui.text(w, "edtValueHex"));
