@@ -77,7 +77,7 @@ public class WelberelFPTerminal {
 	private String ipAddress = "";
 	private volatile boolean active;
 	private File folder;
-	private Thread watcher;
+	private volatile Thread watcher;
 	private boolean monitorHeartbeat, threadEvent, imageEventActive;
 	private int itemIndex = -1;
 	/** When the turnstile times out; 0 while no turn is pending. */
@@ -390,6 +390,8 @@ public class WelberelFPTerminal {
 		while (watcher == me) {
 			try {
 				Thread.sleep(200);
+				if (watcher != me)
+					return;
 				if (!folder().isDirectory()) {
 					if (monitorHeartbeat && !lost)
 						fire(new TerminalEvent(this), TerminalAdapter::heartbeatTimeout);
@@ -402,6 +404,8 @@ public class WelberelFPTerminal {
 						&& f.lastModified() < System.currentTimeMillis() - 150);
 				Arrays.sort(inputs);
 				for (File f : inputs) {
+					if (watcher != me)
+						return;
 					if (f.getName().endsWith(".txt")) {
 						List<String> lines = Files.readAllLines(f.toPath(), StandardCharsets.UTF_8);
 						f.delete();

@@ -110,6 +110,7 @@ class HwMultiTest {
 		Devices.lines(first, "keyboard 43");
 		Thread.sleep(600);
 		assertFalse(events.getText().contains("keyboard entered: 0:17: 43"));
+		assertEquals(1, first.listFiles((d, n) -> n.endsWith(".txt")).length);
 		Gui.click(w, "jbtnClearEvents");
 		assertEquals("", Gui.edt(events::getText));
 	}
