@@ -2243,7 +2243,7 @@ public class SampleNKBioSimple extends JFrame {
 				lblSensorInfo.repaint();
 			}
 			// Deferred so the frame can paint "Detecting sensors..." before showConfiguration
-			// runs. Detection itself is queued once more by btnRedetectSensors_actionPerformed.
+			// runs; it detects the sensors before it selects the saved one.
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
@@ -2300,7 +2300,7 @@ public class SampleNKBioSimple extends JFrame {
 	private void showConfiguration() {
 		if (configuration.useLocal) {
 			tbpFingerprintCapture.setSelectedComponent(pnlFPLocalSensor);
-			btnRedetectSensors_actionPerformed(null);
+			detectSensors();
 			cboSensor.setSelectedItem(configuration.sensorSerialNumber);
 		} else {
 			tbpFingerprintCapture.setSelectedComponent(pnlFPNetworkEquipment);

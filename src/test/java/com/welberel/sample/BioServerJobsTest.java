@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -76,10 +77,21 @@ class BioServerJobsTest {
 		assertTrue(tabEnabled(2) && tabEnabled(3));
 		Gui.click(w, "chkExtractMinutiaeLocally");
 		Gui.click(w, "chkUseWSQ");
+		File root = new File(System.getProperty("welberel.devices"));
+		new File(root, "FS80-1").mkdir();
+		new File(root, "FS80-2").mkdir();
+		Gui.click(w, "btnRedetectSensors");
+		JComboBox<?> sensors = Gui.field(w, "cboSensor");
+		Gui.waitFor(() -> sensors.getItemCount() == 2);
+		Gui.edt(() -> {
+			sensors.setSelectedItem("FS80-2");
+			return null;
+		});
 		Gui.click(w, "btnSaveConfiguration");
 		Properties saved = new Properties();
 		saved.load(new FileInputStream("SampleNKBio.properties"));
 		assertEquals("0", saved.getProperty("extractLocally"));
+		assertEquals("FS80-2", saved.getProperty("sensorSerialNumber"));
 
 		Gui.click(w, "btnDisconnect");
 		assertEquals("Not connected", Gui.text(w, "lblConnectionStatus"));
@@ -88,6 +100,9 @@ class BioServerJobsTest {
 		SampleNKBioSimple again = Gui.start(SampleNKBioSimple.class);
 		Gui.waitFor(() -> Gui.holds(() -> Gui.text(again, "txtServerAddress").equals("localhost:" + server.getPort())));
 		assertFalse(Gui.edt(() -> ((javax.swing.JCheckBox) Gui.field(again, "chkExtractMinutiaeLocally")).isSelected()));
+		JComboBox<?> sensorsAgain = Gui.field(again, "cboSensor");
+		Gui.waitFor(() -> sensorsAgain.getItemCount() == 2);
+		assertEquals("FS80-2", Gui.edt(sensorsAgain::getSelectedItem));
 		Gui.assertCleanAndClose(again);
 	}
 
