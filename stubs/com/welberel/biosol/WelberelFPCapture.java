@@ -56,7 +56,7 @@ public class WelberelFPCapture extends JPanel {
 		}
 	};
 	private volatile File sensorFolder;
-	private Thread watcher;
+	Thread watcher;
 	private boolean threadEvent;
 	private BufferedImage shown;
 	/** Enrollment: the samples taken so far; then the one to enroll and how they joined. */

@@ -127,10 +127,12 @@ public class WelberelFPMultiCapture {
 			e.sensor.setOperationMode(OperationMode.Inactive);
 	}
 
-	/** Stops and drops every capture. */
+	/** Stops and drops every capture; a dropped capture no longer watches its sensor. */
 	public void clear() {
 		for (WelberelFPCapture capture : captures) {
 			capture.setOperationMode(OperationMode.Inactive);
+			if (capture.watcher != null)
+				capture.watcher.interrupt();
 			if (capture.getTerminal() != null)
 				capture.getTerminal().setActive(false);
 		}

@@ -143,6 +143,26 @@ class BioMultiTest {
 	}
 
 	@Test
+	void afterClearOnlyTheCaptureAddedAgainTakesFingers() throws Exception {
+		enroll(server, "ana", 1);
+		add("FS80-1", "", "500");
+		Gui.setText(w, "jtxtServerAddress", "localhost:" + server.getPort());
+		Gui.setText(w, "jpaServerKey", "k");
+		Gui.click(w, "jbtnSetServer");
+		Gui.click(w, "jbtnActivateAll");
+		Gui.click(w, "jbtnDeactivateAll");
+		Gui.click(w, "jbtnClear");
+		add("FS80-1", "", "500");
+		Gui.click(w, "jbtnActivateAll");
+		JTextArea events = Gui.field(w, "jtxaEvents");
+		for (int take = 1; take <= 4; take++) {
+			int logged = take;
+			Devices.finger(sensor, Fingers.impression(1, take));
+			Gui.waitFor(() -> events.getText().split("recognized: FS80-1").length == logged + 1);
+		}
+	}
+
+	@Test
 	void withoutContinueOnErrorAFailingCaptureStops() throws Exception {
 		WelberelFPMultiCapture multi = new WelberelFPMultiCapture();
 		multi.setMultiTerminal(new WelberelFPMultiTerminal());
