@@ -25,11 +25,11 @@ import org.junit.jupiter.api.Test;
 class BioServerJobsTest {
 	private BioServer server;
 	private SampleNKBioSimple w;
-	private File files;
+	private File root, files;
 
 	@BeforeEach
 	void open() throws Exception {
-		Gui.deviceRoot();
+		root = Gui.deviceRoot();
 		files = Files.createTempDirectory("files").toFile();
 		new File("SampleNKBio.properties").delete();
 		server = new BioServer(0, "k3y", 5).start();
@@ -77,16 +77,12 @@ class BioServerJobsTest {
 		assertTrue(tabEnabled(2) && tabEnabled(3));
 		Gui.click(w, "chkExtractMinutiaeLocally");
 		Gui.click(w, "chkUseWSQ");
-		File root = new File(System.getProperty("welberel.devices"));
 		new File(root, "FS80-1").mkdir();
 		new File(root, "FS80-2").mkdir();
 		Gui.click(w, "btnRedetectSensors");
 		JComboBox<?> sensors = Gui.field(w, "cboSensor");
 		Gui.waitFor(() -> sensors.getItemCount() == 2);
-		Gui.edt(() -> {
-			sensors.setSelectedItem("FS80-2");
-			return null;
-		});
+		Gui.select(w, "cboSensor", 1);
 		Gui.click(w, "btnSaveConfiguration");
 		Properties saved = new Properties();
 		saved.load(new FileInputStream("SampleNKBio.properties"));
