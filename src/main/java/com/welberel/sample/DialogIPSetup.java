@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.InetAddress;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
@@ -493,12 +494,12 @@ public class DialogIPSetup extends JDialog {
 					neoTerminal.setActive(true);
 					try {
 						// autoConfigureServer is used only for "This machine" with gateway "None".
-						// Any gateway choice goes through configureServer with the text field
-						// contents.
+						// Any gateway choice goes through configureServer, with this machine's
+						// address or the text field contents.
 						if (chkUseThisMachine.isSelected() && cboServerGateway.getSelectedIndex() == 0) {
 							neoTerminal.autoConfigureServer();
 						} else {
-							final String newServerIP = edtNewServerAddress.getText();
+							final String newServerIP = chkUseThisMachine.isSelected() ? InetAddress.getLocalHost().getHostAddress() : edtNewServerAddress.getText();
 							// Index 1 sends the field as gateway IP and index 2 as gateway MAC;
 							// the other argument is "". These indices follow the model order set
 							// on cboServerGateway.
@@ -629,7 +630,11 @@ public class DialogIPSetup extends JDialog {
 		if (currentIP.isEmpty()) {
 			rdgBroadcast.setEnabled(false);
 			rdgCurrentIpAddress.setEnabled(false);
-			rdgCurrentIpAddress.setText(rdgCurrentIpAddress.getText() + " (None)");
+			rdgCurrentIpAddress.setText("Current IP Address (None)");
+		} else {
+			rdgBroadcast.setEnabled(true);
+			rdgCurrentIpAddress.setEnabled(true);
+			rdgCurrentIpAddress.setText("Current IP Address");
 		}
 		edtCurrentIPAddress.setText(currentIP);
 		edtNewIPAddress.setText(currentIP);

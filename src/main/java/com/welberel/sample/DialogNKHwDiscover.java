@@ -146,9 +146,12 @@ public class DialogNKHwDiscover extends JDialog {
     }
 
     /**
-     * The listener receives a null event and must read the chosen fields instead.
+     * The listener receives a null event and must read the chosen fields instead. It is told
+     * once: dispose deactivates the dialog, which calls here again.
      */
     private void doEnd() {
+        if (!isDisplayable())
+            return;
         if( onEnd != null ){
             onEnd.actionPerformed(null);
         }

@@ -706,7 +706,7 @@ public class SampleNKHwMulti extends JFrame {
 		String[] parts;
 		int i;
 
-		parts = ipAddress.split("\\.");
+		parts = ipAddress.split("\\.", -1);
 		if (parts.length != 4)
 			return false;
 		try {
@@ -921,6 +921,9 @@ public class SampleNKHwMulti extends JFrame {
 	private void btnTurn_actionPerformed(ActionEvent e) {
 		WelberelFPTerminal terminal;
 		int index = this.jlstComponents.getSelectedIndex();
+		// Nothing happens while no terminal is selected.
+		if (index == -1)
+			return;
 		// The list selection index is used directly as the terminal index, which holds only while
 		// list rows and terminals are added and cleared together.
 		terminal = this.neoMultiTerminal.terminalAt(index);

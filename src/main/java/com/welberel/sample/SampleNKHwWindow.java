@@ -286,11 +286,12 @@ public class SampleNKHwWindow extends JFrame {
 		// neoTerminal stays null until the window opens. Any handler that runs before that point
 		// would throw NullPointerException.
 		neoTerminal = new WelberelFPTerminal();
-		// Heartbeat monitoring starts switched on here, while chkMonitorHeartbeat starts
-		// unchecked. That checkbox sends its own state on every change.
+		// Heartbeat monitoring starts switched on here, and chkMonitorHeartbeat starts checked.
+		// That checkbox sends its own state on every change.
 		neoTerminal.setMonitorHeartbeat(true);
-		// Every handler except sensorChanged updates the Swing list in whatever thread the library
-		// calls it from. sensorChanged posts its update to the event thread with invokeLater.
+		// The library calls the handlers on its own thread when thread events are on. Each Swing
+		// update then goes to the event thread: sensorChanged posts it with invokeLater, and
+		// addEventLine, imageArrived and turnstileTurned post themselves.
 		neoTerminal.addTerminalListener(new TerminalAdapter(){			
 			@Override
 			public void heartbeatTimeout(TerminalEvent e) {
@@ -394,6 +395,7 @@ public class SampleNKHwWindow extends JFrame {
 					lblHardwareType.setText("");
 					tbpContent.setSelectedIndex(0);
 					disabledPane.setVisible(true);
+					btnConnect.setText("Connect");
 				}
 			}
 		});
@@ -460,11 +462,12 @@ public class SampleNKHwWindow extends JFrame {
 	/**
 	 * Accepts "a.b.c.d" or "a.b.c.d:port". The port must be 0 to 65535, and each of the four
 	 * dot-separated parts must parse as 0 to 255. For example, 256 in any part, five parts or a
-	 * non-numeric port all fail. A string made only of colons splits to nothing and is rejected.
+	 * non-numeric port all fail. Empty parts are kept by the splits, so a trailing dot or colon
+	 * fails too.
 	 */
 	private boolean isValidIPv4AddressPort(String ipAndPort) {
 		//separate ip and port
-		String[] parts = ipAndPort.split("\\:");
+		String[] parts = ipAndPort.split("\\:", -1);
 		if( parts.length > 2 || parts.length == 0){
 			return false;
 		}
@@ -482,7 +485,7 @@ public class SampleNKHwWindow extends JFrame {
 		}
 		
 		String ip = parts[0];
-		String[] v = ip.split("\\.");
+		String[] v = ip.split("\\.", -1);
 		if( v.length != 4){
 			return false;
 		}
@@ -750,7 +753,15 @@ public class SampleNKHwWindow extends JFrame {
 	/**
 	 * Selecting the newest row keeps the last event highlighted.
 	 */
-	private void addEventLine(String msg) {
+	private void addEventLine(final String msg) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					addEventLine(msg);
+				}
+			});
+			return;
+		}
 		listModelEvents.addElement(msg);
 		jlstEvents.setSelectedIndex(listModelEvents.size() - 1);
 	}
@@ -999,7 +1010,15 @@ public class SampleNKHwWindow extends JFrame {
 		addEventLine(new StringBuilder("IBUTTON: ").
 				append(e.text).toString());
 	}
-	private void neoTerminal_imageArrived(TerminalEvent e) {
+	private void neoTerminal_imageArrived(final TerminalEvent e) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					neoTerminal_imageArrived(e);
+				}
+			});
+			return;
+		}
 		lblOrigin.setText(Integer.toString(e.origin));
 		BufferedImage img = NKUtils.convertToBufferedImage(e.image);
 		lblImage.setIcon(new ImageIcon(img));
@@ -1082,7 +1101,15 @@ public class SampleNKHwWindow extends JFrame {
 				append(", format=").
 				append(e.templateFormat).toString());
 	}
-	private void neoTerminal_turnstileTurned(TerminalEvent e) {
+	private void neoTerminal_turnstileTurned(final TerminalEvent e) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					neoTerminal_turnstileTurned(e);
+				}
+			});
+			return;
+		}
 		// Any turnstile event, including a timeout, releases both direction toggles. setSelected
 		// does not fire action events, so this does not reach btnTurnstileDir*_click and does not
 		// send setDeviceOn.
@@ -3551,6 +3578,7 @@ public class SampleNKHwWindow extends JFrame {
 	private JCheckBox getChkMonitorHeartbeat() {
 		if (chkMonitorHeartbeat == null) {
 			chkMonitorHeartbeat = new JCheckBox("Monitor heartbeat");
+			chkMonitorHeartbeat.setSelected(true);
 			// Same pattern as Thread events: every change, in either direction, sends the checkbox
 			// state.
 			chkMonitorHeartbeat.addItemListener(new ItemListener() {

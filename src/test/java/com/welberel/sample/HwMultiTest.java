@@ -71,6 +71,8 @@ class HwMultiTest {
 		assertEquals("Empty IP address", Gui.text(w, "jlblStatus"));
 		add("0:17", "10.0.5");
 		assertEquals("Invalid IP address", Gui.text(w, "jlblStatus"));
+		add("0:17", "10.0.0.5.");
+		assertEquals("Invalid IP address", Gui.text(w, "jlblStatus"));
 		assertEquals(0, ((JList<?>) Gui.field(w, "jlstComponents")).getModel().getSize());
 	}
 
@@ -120,6 +122,7 @@ class HwMultiTest {
 		add("0:17", "10.0.0.5");
 		add("1:20", "10.0.0.6");
 		Gui.click(w, "jbtnActivateAll");
+		Gui.click(w, "btnTurn");
 		Gui.edt(() -> {
 			((JList<?>) Gui.field(w, "jlstComponents")).setSelectedIndex(1);
 			return null;

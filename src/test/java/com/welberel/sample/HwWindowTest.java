@@ -71,8 +71,15 @@ class HwWindowTest {
 	@Test
 	void discoverPicksATerminal() throws Exception {
 		Devices.terminal(root, "1:20", "10.0.0.6", "GAM110");
+		connect("0:17", "10.0.0.5");
 		Gui.click(w, "btnDiscover");
 		DialogNKHwDiscover dlg = Gui.waitFor(() -> Gui.showing(DialogNKHwDiscover.class));
+		java.awt.event.ActionListener onEnd = Gui.field(dlg, "onEnd");
+		int[] ends = new int[1];
+		dlg.setListener(e -> {
+			ends[0]++;
+			onEnd.actionPerformed(e);
+		});
 		JTable table = Gui.field(dlg, "tblEquipments");
 		Gui.waitFor(() -> table.getRowCount() == 2);
 		Gui.edt(() -> {
@@ -83,6 +90,10 @@ class HwWindowTest {
 		});
 		assertEquals("1:20", Gui.text(w, "edtSerialNumber"));
 		assertEquals("10.0.0.6", Gui.text(w, "edtIPAddress"));
+		assertEquals("Connect", Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnConnect")).getText()));
+		Thread.sleep(300);
+		Gui.edt(() -> null);
+		assertEquals(1, ends[0]);
 	}
 
 	@Test
@@ -140,6 +151,12 @@ class HwWindowTest {
 		Gui.click(dlg, "btnConfigure");
 		assertEquals("Configuration OK", Gui.text(dlg, "lblIPConfigureResult"));
 		assertEquals(java.net.InetAddress.getLocalHost().getHostAddress(), Devices.props(terminal).getProperty("serverIP"));
+
+		Gui.select(dlg, "cboServerGateway", 1);
+		Gui.setText(dlg, "edtServerGateway", "10.0.0.1");
+		Gui.click(dlg, "btnConfigure");
+		assertEquals(java.net.InetAddress.getLocalHost().getHostAddress(), Devices.props(terminal).getProperty("serverIP"));
+		assertEquals("10.0.0.1", Devices.props(terminal).getProperty("serverGatewayIP"));
 		Gui.click(dlg, "btnCancel");
 	}
 
@@ -373,16 +390,27 @@ class HwWindowTest {
 	@Test
 	void threadEventsAndHeartbeatToggles() throws Exception {
 		connect("0:17", "10.0.0.5");
+		DefaultListModel<String> events = Gui.field(w, "listModelEvents");
+		boolean[] offEventThread = new boolean[1];
+		events.addListDataListener(new javax.swing.event.ListDataListener() {
+			public void intervalAdded(javax.swing.event.ListDataEvent e) {
+				offEventThread[0] |= !javax.swing.SwingUtilities.isEventDispatchThread();
+			}
+			public void intervalRemoved(javax.swing.event.ListDataEvent e) {
+			}
+			public void contentsChanged(javax.swing.event.ListDataEvent e) {
+			}
+		});
 		Gui.click(w, "chkThreadEvents");
 		Devices.lines(terminal, "ibutton 77");
 		assertEquals("IBUTTON: 77", event("IBUTTON"));
-		Gui.click(w, "chkMonitorHeartbeat");
+		assertFalse(offEventThread[0], "the list is changed on the event thread");
+		assertTrue(selected("chkMonitorHeartbeat"));
 		Gui.click(w, "chkMonitorHeartbeat");
 		for (File f : terminal.listFiles())
 			f.delete();
 		terminal.delete();
 		Thread.sleep(800);
-		DefaultListModel<String> events = Gui.field(w, "listModelEvents");
 		assertEquals(1, events.size(), "no heartbeat timeout while monitoring is off");
 	}
 
