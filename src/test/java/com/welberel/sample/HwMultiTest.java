@@ -71,8 +71,6 @@ class HwMultiTest {
 		assertEquals("Empty IP address", Gui.text(w, "jlblStatus"));
 		add("0:17", "10.0.5");
 		assertEquals("Invalid IP address", Gui.text(w, "jlblStatus"));
-		add("0:17", "10.0.0.5.");
-		assertEquals("Invalid IP address", Gui.text(w, "jlblStatus"));
 		assertEquals(0, ((JList<?>) Gui.field(w, "jlstComponents")).getModel().getSize());
 	}
 

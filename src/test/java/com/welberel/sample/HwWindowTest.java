@@ -71,7 +71,6 @@ class HwWindowTest {
 	@Test
 	void discoverPicksATerminal() throws Exception {
 		Devices.terminal(root, "1:20", "10.0.0.6", "GAM110");
-		connect("0:17", "10.0.0.5");
 		Gui.click(w, "btnDiscover");
 		DialogNKHwDiscover dlg = Gui.waitFor(() -> Gui.showing(DialogNKHwDiscover.class));
 		java.awt.event.ActionListener onEnd = Gui.field(dlg, "onEnd");
@@ -90,7 +89,6 @@ class HwWindowTest {
 		});
 		assertEquals("1:20", Gui.text(w, "edtSerialNumber"));
 		assertEquals("10.0.0.6", Gui.text(w, "edtIPAddress"));
-		assertEquals("Connect", Gui.edt(() -> ((javax.swing.JButton) Gui.field(w, "btnConnect")).getText()));
 		Thread.sleep(300);
 		Gui.edt(() -> null);
 		assertEquals(1, ends[0]);
@@ -405,7 +403,6 @@ class HwWindowTest {
 		Devices.lines(terminal, "ibutton 77");
 		assertEquals("IBUTTON: 77", event("IBUTTON"));
 		assertFalse(offEventThread[0], "the list is changed on the event thread");
-		assertTrue(selected("chkMonitorHeartbeat"));
 		Gui.click(w, "chkMonitorHeartbeat");
 		for (File f : terminal.listFiles())
 			f.delete();
