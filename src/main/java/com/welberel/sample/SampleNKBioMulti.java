@@ -843,7 +843,7 @@ public class SampleNKBioMulti extends JFrame {
 	}
 
 	private boolean isValidIPv4Address(String ipAddress) {
-		String[] v = ipAddress.split("\\.");
+		String[] v = ipAddress.split("\\.", -1);
 		if (v.length != 4) {
 			return false;
 		}

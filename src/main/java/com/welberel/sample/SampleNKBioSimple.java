@@ -2351,7 +2351,7 @@ public class SampleNKBioSimple extends JFrame {
 			// is checked afterwards through isActive().
 			btnActivate_actionPerformed(null);
 			neoCapture.setTerminal(neoTerminal);
-			if (!neoTerminal.isActive())
+			if (neoTerminal == null || !neoTerminal.isActive())
 				// Failed
 				return false;
 		}
@@ -2530,7 +2530,7 @@ public class SampleNKBioSimple extends JFrame {
 			enableOperations(false);
 			lblConnectionStatus.setText("Error trying to connect:");
 			// Newlines become <br> because the label renders this text as HTML.
-			lblConnectionMessage.setText("<html><p>" + ex.getMessage().replace("\n", "<br>") + "</p>");
+			lblConnectionMessage.setText("<html><p>" + String.valueOf(ex.getMessage()).replace("\n", "<br>") + "</p>");
 		}
 		lblConnectionMessage.setVisible(true);
 	}
@@ -3438,6 +3438,7 @@ public class SampleNKBioSimple extends JFrame {
 				}
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				NKUtils.showError(this, "Error loading image", ioe);
 			}
 			
 		}
@@ -3467,6 +3468,7 @@ public class SampleNKBioSimple extends JFrame {
 				
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				NKUtils.showError(this, "Error loading image", ioe);
 			}	
 		}
 	}
