@@ -2136,123 +2136,114 @@ public class SampleNKBioSimple extends JFrame {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
-		throw (T) t;
-	}
-
 	private void this_windowClosed() {
 		// The base is deactivated on close so that its connection does not outlive the window.
 		neoBase.setActive(false);
 	}
 
 	private void this_windowOpened(WindowEvent e) {
-		try {
-			// Create the WelberelFPBase object.
-			neoBase = new WelberelFPBase();
-			neoCapture = new WelberelFPCapture();
-			pnlCapture.add(neoCapture, BorderLayout.CENTER);
-			pnlCapture.doLayout();
-			// The capture component is placed in the panel first and then bound to the base it
-			// works through.
-			neoCapture.setBase(neoBase);
+		// Create the WelberelFPBase object.
+		neoBase = new WelberelFPBase();
+		neoCapture = new WelberelFPCapture();
+		pnlCapture.add(neoCapture, BorderLayout.CENTER);
+		pnlCapture.doLayout();
+		// The capture component is placed in the panel first and then bound to the base it
+		// works through.
+		neoCapture.setBase(neoBase);
 
-			// Select the first page and subpage
-			tbpGlobal.setSelectedComponent(pnlConfiguration);
-			// Start with no template option, so that the handler sends nothing to a terminal.
-			cboTemplateOption.setSelectedIndex(-1);
-			tbpFingerprintCapture.setSelectedComponent(pnlFPLocalSensor);
-			tbpOperation.setSelectedComponent(pnlOperationInactive);
-			enableOperations(false);
+		// Select the first page and subpage
+		tbpGlobal.setSelectedComponent(pnlConfiguration);
+		// Start with no template option, so that the handler sends nothing to a terminal.
+		cboTemplateOption.setSelectedIndex(-1);
+		tbpFingerprintCapture.setSelectedComponent(pnlFPLocalSensor);
+		tbpOperation.setSelectedComponent(pnlOperationInactive);
+		enableOperations(false);
 
-			// Load values and apply them
-			Properties p = new Properties();
-			// A missing or unreadable file leaves p empty, so every field below takes its default.
-			try (
-					FileInputStream is = new FileInputStream("SampleNKBio.properties");
-					){
-				p.load(is);
-			} catch (IOException ioex) {
-				// Properties file doesn't exist or is unreadable. Anyway, just continue.
-			}
-			configuration = new Configuration();
-			// The default server address is read from neoBase, so neoBase must exist before the
-			// configuration is built.
-			configuration.serverAddress = p.getProperty("serverAddress", neoBase.getServerAddress());
-			// Any value other than "0" counts as true. A missing key reads as "1", so local mode
-			// is the default.
-			configuration.useLocal = !p.getProperty("useLocal", "1").equals("0");
-			configuration.sensorSerialNumber = p.getProperty("sensorSerialNumber", "");
-			configuration.sensorIPAddress = p.getProperty("sensorIPAddress", "");
-			try {
-				// A non-numeric value falls back to 500 dpi, the same as a missing key.
-				configuration.sensorResolution = Integer.parseInt(p.getProperty("sensorResolution", "500"));
-			} catch (NumberFormatException nfe) {
-				// Use the default
-				configuration.sensorResolution = 500;
-			}
-			configuration.extractLocally = !p.getProperty("extractLocally", "1").equals("0");
-			applyConfiguration();
-
-			// WelberelFPCapture's events
-			neoCapture.addCaptureListener(new CaptureAdapter() {
-				@Override
-				public void startSearch(final CaptureEvent e) {
-					neoCapture_startSearch(e);
-				}
-
-				@Override
-				public void searchError(final CaptureEvent e) {
-					neoCapture_searchError(e);
-				}
-
-				@Override
-				public void recognized(final CaptureEvent e) {
-					neoCapture_recognized(e);
-				}
-
-				@Override
-				public void notRecognized(final CaptureEvent e) {
-					neoCapture_notRecognized(e);
-				}
-
-				@Override
-				public void existingFingerprint(final CaptureEvent e) {
-					neoCapture_existingFingerprint(e);
-				}
-
-				@Override
-				public void endCapture(final CaptureEvent e) {
-					neoCapture_endCapture(e);
-				}
-
-				@Override
-				public void captured(final CaptureEvent e) {
-					neoCapture_captured(e);
-				}
-
-				@Override
-				public void candidates(final CaptureEvent e) {
-					neoCapture_candidates(e);
-				}
-			});
-
-			// Show the configuration (and detect sensors) after the GUI is loaded
-			if (configuration.useLocal) {
-				lblSensorInfo.setText("Detecting sensors...");
-				lblSensorInfo.repaint();
-			}
-			// Deferred so the frame can paint "Detecting sensors..." before showConfiguration
-			// runs; it detects the sensors before it selects the saved one.
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					showConfiguration();
-				}
-			});
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		// Load values and apply them
+		Properties p = new Properties();
+		// A missing or unreadable file leaves p empty, so every field below takes its default.
+		try (
+				FileInputStream is = new FileInputStream("SampleNKBio.properties");
+				){
+			p.load(is);
+		} catch (IOException ioex) {
+			// Properties file doesn't exist or is unreadable. Anyway, just continue.
 		}
+		configuration = new Configuration();
+		// The default server address is read from neoBase, so neoBase must exist before the
+		// configuration is built.
+		configuration.serverAddress = p.getProperty("serverAddress", neoBase.getServerAddress());
+		// Any value other than "0" counts as true. A missing key reads as "1", so local mode
+		// is the default.
+		configuration.useLocal = !p.getProperty("useLocal", "1").equals("0");
+		configuration.sensorSerialNumber = p.getProperty("sensorSerialNumber", "");
+		configuration.sensorIPAddress = p.getProperty("sensorIPAddress", "");
+		try {
+			// A non-numeric value falls back to 500 dpi, the same as a missing key.
+			configuration.sensorResolution = Integer.parseInt(p.getProperty("sensorResolution", "500"));
+		} catch (NumberFormatException nfe) {
+			// Use the default
+			configuration.sensorResolution = 500;
+		}
+		configuration.extractLocally = !p.getProperty("extractLocally", "1").equals("0");
+		applyConfiguration();
+
+		// WelberelFPCapture's events
+		neoCapture.addCaptureListener(new CaptureAdapter() {
+			@Override
+			public void startSearch(final CaptureEvent e) {
+				neoCapture_startSearch(e);
+			}
+
+			@Override
+			public void searchError(final CaptureEvent e) {
+				neoCapture_searchError(e);
+			}
+
+			@Override
+			public void recognized(final CaptureEvent e) {
+				neoCapture_recognized(e);
+			}
+
+			@Override
+			public void notRecognized(final CaptureEvent e) {
+				neoCapture_notRecognized(e);
+			}
+
+			@Override
+			public void existingFingerprint(final CaptureEvent e) {
+				neoCapture_existingFingerprint(e);
+			}
+
+			@Override
+			public void endCapture(final CaptureEvent e) {
+				neoCapture_endCapture(e);
+			}
+
+			@Override
+			public void captured(final CaptureEvent e) {
+				neoCapture_captured(e);
+			}
+
+			@Override
+			public void candidates(final CaptureEvent e) {
+				neoCapture_candidates(e);
+			}
+		});
+
+		// Show the configuration (and detect sensors) after the GUI is loaded
+		if (configuration.useLocal) {
+			lblSensorInfo.setText("Detecting sensors...");
+			lblSensorInfo.repaint();
+		}
+		// Deferred so the frame can paint "Detecting sensors..." before showConfiguration
+		// runs; it detects the sensors before it selects the saved one.
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				showConfiguration();
+			}
+		});
 	}
 
 	private void enableOperations(final boolean enabled) {
@@ -2567,42 +2558,38 @@ public class SampleNKBioSimple extends JFrame {
 	}
 
 	private void btnSaveConfiguration_actionPerformed(ActionEvent e) {
-		try {
-			configuration.serverAddress = txtServerAddress.getText();
-			if (tbpFingerprintCapture.getSelectedComponent() == pnlFPLocalSensor) {
-				configuration.useLocal = true;
-				configuration.sensorSerialNumber = (String) cboSensor.getSelectedItem();
-				configuration.sensorResolution = Integer.parseInt(txtLSResolution.getText());
-				// A missing selection is stored as "", which on load selects sensor index 0.
-				if (configuration.sensorSerialNumber == null) {
-					configuration.sensorSerialNumber = "";
-				}
-			} else {
-				configuration.useLocal = false;
-				configuration.sensorSerialNumber = txtNESerialNumber.getText();
-				configuration.sensorIPAddress = txtNEIPAddress.getText();
-				configuration.sensorResolution = Integer.parseInt(txtNEResolution.getText());
+		configuration.serverAddress = txtServerAddress.getText();
+		if (tbpFingerprintCapture.getSelectedComponent() == pnlFPLocalSensor) {
+			configuration.useLocal = true;
+			configuration.sensorSerialNumber = (String) cboSensor.getSelectedItem();
+			configuration.sensorResolution = Integer.parseInt(txtLSResolution.getText());
+			// A missing selection is stored as "", which on load selects sensor index 0.
+			if (configuration.sensorSerialNumber == null) {
+				configuration.sensorSerialNumber = "";
 			}
-			configuration.extractLocally = chkExtractMinutiaeLocally.isSelected();
-
-			try (FileOutputStream fs = new FileOutputStream("SampleNKBio.properties")) {
-				Properties p = new Properties();
-				p.setProperty("useLocal", configuration.useLocal ? "1" : "0");
-				p.setProperty("serverAddress", configuration.serverAddress);
-				p.setProperty("sensorSerialNumber", configuration.sensorSerialNumber);
-				p.setProperty("sensorIPAddress", configuration.sensorIPAddress);
-				p.setProperty("sensorResolution", String.valueOf(configuration.sensorResolution));
-				p.setProperty("extractLocally", configuration.extractLocally ? "1" : "0");
-				p.store(fs, "saved automatically");
-			} catch (Exception ex) {
-				NKUtils.showError(this, "Error saving", ex);
-			}
-			// The configuration is applied even if writing the file failed, because that error is
-			// caught above.
-			applyConfiguration();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} else {
+			configuration.useLocal = false;
+			configuration.sensorSerialNumber = txtNESerialNumber.getText();
+			configuration.sensorIPAddress = txtNEIPAddress.getText();
+			configuration.sensorResolution = Integer.parseInt(txtNEResolution.getText());
 		}
+		configuration.extractLocally = chkExtractMinutiaeLocally.isSelected();
+
+		try (FileOutputStream fs = new FileOutputStream("SampleNKBio.properties")) {
+			Properties p = new Properties();
+			p.setProperty("useLocal", configuration.useLocal ? "1" : "0");
+			p.setProperty("serverAddress", configuration.serverAddress);
+			p.setProperty("sensorSerialNumber", configuration.sensorSerialNumber);
+			p.setProperty("sensorIPAddress", configuration.sensorIPAddress);
+			p.setProperty("sensorResolution", String.valueOf(configuration.sensorResolution));
+			p.setProperty("extractLocally", configuration.extractLocally ? "1" : "0");
+			p.store(fs, "saved automatically");
+		} catch (Exception ex) {
+			NKUtils.showError(this, "Error saving", ex);
+		}
+		// The configuration is applied even if writing the file failed, because that error is
+		// caught above.
+		applyConfiguration();
 	}
 
 	/**
