@@ -2127,10 +2127,10 @@ public class SampleNKBioSimple extends JFrame {
 
 	protected void tbpGlobal_stateChanged(ChangeEvent e) {
 		switch (tbpGlobal.getSelectedIndex()) {
-		case 1: // If the "Operation" page is shown
+		case GP_Operation: // If the "Operation" page is shown
 			showingPageOperation();
 			break;
-		case 2: // If the "Maintenance" page is shown
+		case GP_Maintenance: // If the "Maintenance" page is shown
 			showingPageMaintenance();
 			break;
 		}
@@ -2251,14 +2251,14 @@ public class SampleNKBioSimple extends JFrame {
 		btnDisconnect.setEnabled(enabled);
 		// Tabs 2–4 of Operation and tabs 2–3 of the global pane need a server connection. Connect
 		// and Disconnect are always in opposite states.
-		tbpOperation.setEnabledAt(2, enabled);
-		tbpOperation.setEnabledAt(3, enabled);
-		tbpOperation.setEnabledAt(4, enabled);
+		tbpOperation.setEnabledAt(OP_Enrollment, enabled);
+		tbpOperation.setEnabledAt(OP_Identification, enabled);
+		tbpOperation.setEnabledAt(OP_Verification, enabled);
 		
-		tbpGlobal.setEnabledAt(2, enabled);
+		tbpGlobal.setEnabledAt(GP_Maintenance, enabled);
 		// This compares the version strings as text, not as numbers. "2.0" itself does not enable
 		// the tab, but "2.1" or "2.0.1" do.
-		tbpGlobal.setEnabledAt(3, enabled && neoBase.getServerVersion().compareTo("2.0") > 0);
+		tbpGlobal.setEnabledAt(GP_Templates, enabled && neoBase.getServerVersion().compareTo("2.0") > 0);
 		btnGoToIdentification.setEnabled(enabled);
 	}
 
@@ -2608,12 +2608,12 @@ public class SampleNKBioSimple extends JFrame {
 			return;
 		OperationMode newMode;
 		switch (tbpOperation.getSelectedIndex()) {
-		case 0: newMode = OperationMode.Inactive; break;
-		case 1: newMode = OperationMode.Visualize; break;
-		case 2: newMode = OperationMode.Enrollment; break;
-		case 3: newMode = OperationMode.Identification; break;
-		case 4: newMode = OperationMode.Development; break;
-		case 5: newMode = OperationMode.Candidates; break;
+		case OP_Inactive: newMode = OperationMode.Inactive; break;
+		case OP_Visualize: newMode = OperationMode.Visualize; break;
+		case OP_Enrollment: newMode = OperationMode.Enrollment; break;
+		case OP_Identification: newMode = OperationMode.Identification; break;
+		case OP_Verification: newMode = OperationMode.Development; break;
+		case OP_Candidates: newMode = OperationMode.Candidates; break;
 		// Tab indices outside 0 to 5 leave the capture mode unchanged.
 		default: return;
 		}
@@ -2624,9 +2624,9 @@ public class SampleNKBioSimple extends JFrame {
 			// Only Enrollment, Identification and Development have a start step. Inactive,
 			// Visualize and Candidates need only the mode change.
 			switch (tbpOperation.getSelectedIndex()) {
-			case 2: startOperationEnrollment(); break;
-			case 3: startOperationIdentification(); break;
-			case 4: startOperationVerification(); break;
+			case OP_Enrollment: startOperationEnrollment(); break;
+			case OP_Identification: startOperationIdentification(); break;
+			case OP_Verification: startOperationVerification(); break;
 			}
 		} catch (Exception ex) {
 			showCurrentOperationMode();
@@ -2926,8 +2926,7 @@ public class SampleNKBioSimple extends JFrame {
 				s.append(", ");
 			s.append(id);
 		}
-		String result = s.toString();
-		return result;
+		return s.toString();
 	}
 	
 	/**
