@@ -194,10 +194,7 @@ public class DialogNKHwDiscover extends JDialog {
         try {
             multi.discoverAll();
             for( WelberelFPTerminal t : multi ) {
-                final String serial = t.getSerialNumber();
-                final String ip = t.getIPAddress();
-
-                equipments.add(new String[] { serial, ip });
+                equipments.add(new String[] { t.getSerialNumber(), t.getIPAddress() });
             }
             // The serial and IP strings were already copied, so the table does not depend on the
             // terminal objects after this call.

@@ -869,7 +869,7 @@ public class SampleNKBioMulti extends JFrame {
 			// The shown dpi is read back from the new capture rather than taken from the
 			// resolution field.
 			int resolution = newCapture.getResolution();
-			String s = String.format("%s (%d dpi)", newSerialNumber, Integer.valueOf(resolution));
+			String s = String.format("%s (%d dpi)", newSerialNumber, resolution);
 			if (newIPAddress != null && !newIPAddress.isEmpty()) {
 				s += " - IP " + newIPAddress;
 			}

@@ -11,7 +11,6 @@ import com.welberel.hwsdk.nks.EventRecord;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
@@ -261,8 +260,7 @@ public class SampleNKHwWindow extends JFrame {
 
 			@Override
 			public void uncaughtException(Thread t , Throwable e) {
-				Component w = SampleNKHwWindow.this;
-				NKUtils.showError(w, "Exception", e);
+				NKUtils.showError(SampleNKHwWindow.this, "Exception", e);
 				e.printStackTrace();
 			}
 		});		
@@ -362,8 +360,8 @@ public class SampleNKHwWindow extends JFrame {
 	private void btnDiscover_click() {
 		//ignore the click that comes right after the discovery list was closed
 		long now = new Date().getTime();
-		// The existing comment names the case. The window is 100 ms: a click less than 100 ms
-		// after the list closed only closes it and does not reopen it.
+		// The window is 100 ms: a click less than 100 ms after the list closed only closes it and
+		// does not reopen it.
 		if( now - closedListTime < 100){
 			return;
 		}
