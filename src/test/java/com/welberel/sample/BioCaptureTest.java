@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The capture jobs of SampleNKBioSimple (B1, B3-B7, B10) with a sensor folder and the server stand-in. */
+/** The capture jobs of SampleNKBioSimple with a sensor folder and the server stand-in. */
 class BioCaptureTest {
 	private File root, sensor;
 	private BioServer server;

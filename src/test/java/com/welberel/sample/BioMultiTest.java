@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of SampleNKBioMulti (BM1-BM4) with a sensor, a terminal and the server stand-in. */
+/** The jobs of SampleNKBioMulti with a sensor, a terminal and the server stand-in. */
 class BioMultiTest {
 	private File root, sensor, terminal;
 	private BioServer server;

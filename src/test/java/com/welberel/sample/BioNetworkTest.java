@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The network equipment jobs of SampleNKBioSimple (B1 network part, B4 and B5 on a terminal). */
+/** The network equipment jobs of SampleNKBioSimple, with enrollment and identification on a terminal. */
 class BioNetworkTest {
 	private File root, terminal;
 	private BioServer server;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The server jobs of SampleNKBioSimple (B2, B8, B9) against the server stand-in. */
+/** The server jobs of SampleNKBioSimple against the server stand-in. */
 class BioServerJobsTest {
 	private BioServer server;
 	private SampleNKBioSimple w;

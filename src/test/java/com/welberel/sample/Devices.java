@@ -9,7 +9,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 import javax.imageio.ImageIO;
 
-/** Terminal folders and their inputs, as DESIGN.md describes them. */
+/** Terminal folders and their inputs, as the README describes them. */
 final class Devices {
 	private Devices() {
 	}

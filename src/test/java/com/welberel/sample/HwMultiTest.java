@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of SampleNKHwMulti (M1-M5) with two terminal folders. */
+/** The jobs of SampleNKHwMulti with two terminal folders. */
 class HwMultiTest {
 	private File root, first, second;
 	private SampleNKHwMulti w;

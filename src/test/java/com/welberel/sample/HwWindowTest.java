@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of SampleNKHwWindow (H1-H15) against a terminal folder. */
+/** The jobs of SampleNKHwWindow against a terminal folder. */
 class HwWindowTest {
 	private File root, terminal;
 	private SampleNKHwWindow w;
