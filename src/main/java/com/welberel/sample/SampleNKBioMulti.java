@@ -619,14 +619,14 @@ public class SampleNKBioMulti extends JFrame {
 			jbtnSetServer.setText("Set");
 			jbtnSetServer.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					btnSet_click();
+					jbtnSetServer_click();
 				}
 			});
 		}
 		return jbtnSetServer;
 	}
 
-	private void btnSet_click() {
+	private void jbtnSetServer_click() {
 		String serverAddress = jtxtServerAddress.getText();
 		// The key is read from the password field's char array and handed over as a String.
 		String serverKey = new String(jpaServerKey.getPassword());

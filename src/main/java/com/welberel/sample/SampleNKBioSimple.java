@@ -1938,7 +1938,7 @@ public class SampleNKBioSimple extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The handler name leaves out the "Template" that the button's field name carries.
-				btnGet_actionPerformed(e);
+				btnGetTemplate_actionPerformed(e);
 			}
 		});
 		GridBagConstraints gbc_btnGetTemplate = new GridBagConstraints();
@@ -3226,7 +3226,7 @@ public class SampleNKBioSimple extends JFrame {
 
 	}
 
-	protected void btnGet_actionPerformed(ActionEvent e) {
+	protected void btnGetTemplate_actionPerformed(ActionEvent e) {
 		String sId = txtTemplateId.getText();
 		if (sId.isEmpty()) {
 			NKUtils.show(this, "Please enter an id.", "Error");

@@ -620,7 +620,7 @@ public class SampleNKHwWindow extends JFrame {
 		neoTerminal.setImageEventActive(chkImageEventActive.isSelected());
 	}
 
-	private void chkImagePingEnabled_click() {
+	private void chkPingEnabled_click() {
 		neoTerminal.setImagePingEnabled(chkPingEnabled.isSelected());
 	}
 	
@@ -850,7 +850,7 @@ public class SampleNKHwWindow extends JFrame {
 		}
 	}
 	
-	private void btnRestartDevice_actionPerformed() {
+	private void btnRestartEquipment_actionPerformed() {
 		if( !neoTerminal.supportsRestart()){
 			NKUtils.show(this, "This equipment does not support restarting.");
 		}
@@ -1292,12 +1292,12 @@ public class SampleNKHwWindow extends JFrame {
 			gbc_chkImageEventActive.gridx = 2;
 			gbc_chkImageEventActive.gridy = 0;
 			pnlImage.add(getChkImageEventActive(), gbc_chkImageEventActive);
-			GridBagConstraints gbc_chckbxPingEnabled = new GridBagConstraints();
-			gbc_chckbxPingEnabled.anchor = GridBagConstraints.WEST;
-			gbc_chckbxPingEnabled.insets = new Insets(4, 4, 4, 4);
-			gbc_chckbxPingEnabled.gridx = 3;
-			gbc_chckbxPingEnabled.gridy = 0;
-			pnlImage.add(getChckbxPingEnabled(), gbc_chckbxPingEnabled);
+			GridBagConstraints gbc_chkPingEnabled = new GridBagConstraints();
+			gbc_chkPingEnabled.anchor = GridBagConstraints.WEST;
+			gbc_chkPingEnabled.insets = new Insets(4, 4, 4, 4);
+			gbc_chkPingEnabled.gridx = 3;
+			gbc_chkPingEnabled.gridy = 0;
+			pnlImage.add(getChkPingEnabled(), gbc_chkPingEnabled);
 			GridBagConstraints gbc_scrollPane = new GridBagConstraints();
 			gbc_scrollPane.gridwidth = 4;
 			gbc_scrollPane.fill = GridBagConstraints.BOTH;
@@ -3087,7 +3087,7 @@ public class SampleNKHwWindow extends JFrame {
 			btnRestartEquipment = new JButton("Restart equipment");
 			btnRestartEquipment.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					btnRestartDevice_actionPerformed();
+					btnRestartEquipment_actionPerformed();
 				}
 			});
 		}
@@ -3445,12 +3445,12 @@ public class SampleNKHwWindow extends JFrame {
 	 * 	
 	 * @return javax.swing.JCheckBox	
 	 */
-	private JCheckBox getChckbxPingEnabled() {
+	private JCheckBox getChkPingEnabled() {
 		if (chkPingEnabled == null) {
 			chkPingEnabled = new JCheckBox("Ping enabled");
 			chkPingEnabled.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					chkImagePingEnabled_click();
+					chkPingEnabled_click();
 				}
 			});
 			// Checked by default, but this state reaches the terminal only when the box is
