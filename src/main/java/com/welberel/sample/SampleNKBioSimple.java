@@ -2976,14 +2976,7 @@ public class SampleNKBioSimple extends JFrame {
 		txtFingerprintCountForCode.setText(String.valueOf(fpCount));
 		
 		int[] idsForCode = neoBase.getIdsForCode(personCode);
-		StringBuilder s = new StringBuilder();
-		// Joins the ids the same way as arrayToCommaList, for example "5, 9".
-		for (int id : idsForCode) {
-			if (s.length() > 0)
-				s.append(", ");
-			s.append(id);
-		}
-		txtIdsForCode.setText(s.toString());
+		txtIdsForCode.setText(arrayToCommaList(idsForCode));
 		
 		WelberelFPPerson personInfo = neoBase.getPersonInfo(personCode);
 		// With no person record, both fields are blanked so values from an earlier lookup do not
